@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-public class VideoViewActivity extends android.support.v7.app.e {
+public class VideoViewActivity extends android.support.v7.app.AppCompatActivity {
 
 	String[] resolutionItems, audioTrackItems;
 	PopupWindow resolutionPopup, audioTrackPopup;
@@ -739,12 +739,12 @@ public class VideoViewActivity extends android.support.v7.app.e {
 					BitmapDrawable pause = ((BitmapDrawable) getResources()
 							.getDrawable(R.drawable.play));
 					playPauseButton.setBackgroundDrawable(pause);
-					android.support.v7.app.d.a alertDialog = new android.support.v7.app.d.a(
+					android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(
 							VideoViewActivity.this);
-					alertDialog.a("Confirm Delete...");
+					alertDialog.setTitle("Confirm Delete...");
 					alertDialog
-							.b("Are you sure you want delete this video?");
-					alertDialog.a("YES",
+							.setMessage("Are you sure you want delete this video?");
+					alertDialog.setPositiveButton("YES",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -799,7 +799,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 								}
 							});
 
-					alertDialog.b("NO",
+					alertDialog.setNegativeButton("NO",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -807,7 +807,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 								}
 							});
 
-					alertDialog.c();
+					alertDialog.show();
 				} catch (NoSuchMethodError | IllegalArgumentException
 						| NullPointerException e) {
 					e.printStackTrace();
@@ -879,7 +879,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 			@Override
 			public void onClick(View view) {
 				try {
-					android.support.v7.app.d.a builder = new android.support.v7.app.d.a(
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 							VideoViewActivity.this);
 					@SuppressWarnings("deprecation")
 					DiscreteSeekBar seekBar = new DiscreteSeekBar(
@@ -896,7 +896,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 					seekBar.setLayoutParams(new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					builder.b(seekBar);
+					builder.setView(seekBar);
 
 					audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 					seekBar.setMax(audioManager
@@ -926,7 +926,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 
 					});
 
-					builder.b().show();
+					builder.create().show();
 
 				} catch (NoSuchMethodError | IllegalArgumentException
 						| NullPointerException e) {
@@ -944,7 +944,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 			@Override
 			public void onClick(View view) {
 				try {
-					android.support.v7.app.d.a builder = new android.support.v7.app.d.a(
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 							VideoViewActivity.this);
 
 					DiscreteSeekBar seekBar = new DiscreteSeekBar(
@@ -961,7 +961,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 					seekBar.setLayoutParams(new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					builder.b(seekBar);
+					builder.setView(seekBar);
 
 					// 255 is the top of the SCREEN_BRIGHTNESS setting's 0-255 scale. The chosen
 					// value is kept only in the listener's field and is never written back.
@@ -998,7 +998,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 						}
 					});
 
-					builder.b().show();
+					builder.create().show();
 				} catch (NoSuchMethodError | IllegalArgumentException
 						| NullPointerException e) {
 					e.printStackTrace();
@@ -1077,9 +1077,9 @@ public class VideoViewActivity extends android.support.v7.app.e {
 					double yottabytes = (zettabytes / 1024);
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"MM/dd/yyyy HH:mm:ss");
-					android.support.v7.app.d.a builder = new android.support.v7.app.d.a(
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 							VideoViewActivity.this);
-					builder.a("Properties");
+					builder.setTitle("Properties");
 					LinearLayout Ll = new LinearLayout(VideoViewActivity.this);
 					Ll.setOrientation(LinearLayout.VERTICAL);
 					TextView head = new TextView(getApplicationContext());
@@ -1157,10 +1157,10 @@ public class VideoViewActivity extends android.support.v7.app.e {
 									+ ":" + seconds);
 					timetakenVideo.setTextSize(15);
 					Ll.addView(timetakenVideo);
-					builder.b(Ll);
+					builder.setView(Ll);
 
-					builder.a(false);
-					builder.b("Ok",
+					builder.setCancelable(false);
+					builder.setNegativeButton("Ok",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -1168,7 +1168,7 @@ public class VideoViewActivity extends android.support.v7.app.e {
 								}
 							});
 
-					builder.b().show();
+					builder.create().show();
 				} catch (NoSuchMethodError | IllegalArgumentException
 						| NullPointerException e) {
 					e.printStackTrace();
