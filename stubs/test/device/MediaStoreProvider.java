@@ -25,7 +25,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE video (" + Media._ID + " INTEGER PRIMARY KEY, " + Media.DATA + " TEXT, "
+        db.execSQL("CREATE TABLE video (" + Media._ID + " INTEGER PRIMARY KEY, " + Media.DATA + " TEXT UNIQUE, "
                 + Media.DISPLAY_NAME + " TEXT, " + Media.TITLE + " TEXT, " + Media.MIME_TYPE + " TEXT, "
                 + Media.SIZE + " INTEGER, " + Media.DURATION + " INTEGER, " + Media.DATE_ADDED + " INTEGER, "
                 + Media.DATE_MODIFIED + " INTEGER, " + Media.DATE_TAKEN + " INTEGER, "
@@ -51,7 +51,16 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert("video", null, values));
+        // As on the device, a file has one row: inserting its path again returns the row it has.
+        long id = db.insertWithOnConflict("video", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        if (id == -1) {
+            Cursor row = db.query("video", new String[]{Media._ID}, Media.DATA + " = ?",
+                    new String[]{values.getAsString(Media.DATA)}, null, null, null);
+            row.moveToFirst();
+            id = row.getLong(0);
+            row.close();
+        }
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
