@@ -166,22 +166,19 @@ public class SplashActivity extends AppCompatActivity {
                                 SharedPreferences sp = getSharedPreferences("fileManager", 0);
                                 boolean isCameraRequested = sp.getBoolean("is_camera_requested", false);
 
-                                // After the first denial, a flag is saved and nothing else
-                                // happens: the break leaves the switch, so the user stays on the
-                                // splash screen.
+                                // The first denial also saves a flag.
                                 if (!isCameraRequested) {
                                     try {
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putBoolean("is_camera_requested", true);
                                         editor.apply();
-                                        break;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                // On later denials the dialog appears only while the system still
-                                // allows a rationale. After "don't ask again" nothing is shown and
-                                // the splash screen stays.
+                                // The dialog appears only while the system still allows a
+                                // rationale. After "don't ask again" nothing is shown and the
+                                // splash screen stays.
                                 boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 

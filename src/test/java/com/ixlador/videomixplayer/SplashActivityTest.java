@@ -65,15 +65,12 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
         assertEquals(REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
 
-        // The first denial only saves the flag.
-        splash.onRequestPermissionsResult(102, STORAGE, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
-        assertTrue(app.getSharedPreferences("fileManager", 0).getBoolean("is_camera_requested", false));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        // A later denial, while a rationale is still allowed, offers RE-TRY, which asks again.
+        // A denial, as on a device that then allows a rationale, saves the flag the first time
+        // and offers RE-TRY, which asks again.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         splash.onRequestPermissionsResult(102, STORAGE, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        assertTrue(app.getSharedPreferences("fileManager", 0).getBoolean("is_camera_requested", false));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permission Required", shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
