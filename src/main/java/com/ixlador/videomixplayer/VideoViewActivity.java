@@ -2,7 +2,7 @@ package com.ixlador.videomixplayer;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -290,6 +290,16 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			startActivity(intent);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(batteryReceiver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -581,6 +591,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 									@Override
 									public void onPrepared(
 											MediaPlayer mediaPlayer) {
+										videoWidth = mediaPlayer.getVideoWidth();
+										videoHeight = mediaPlayer.getVideoHeight();
 										if (videoView.isPlaying()) {
 											videoView.pause();
 										} else {
@@ -617,6 +629,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 									@Override
 									public void onPrepared(
 											MediaPlayer mediaPlayer) {
+										videoWidth = mediaPlayer.getVideoWidth();
+										videoHeight = mediaPlayer.getVideoHeight();
 										if (videoView.isPlaying()) {
 											videoView.pause();
 										} else {
@@ -667,6 +681,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 									@Override
 									public void onPrepared(
 											MediaPlayer mediaPlayer) {
+										videoWidth = mediaPlayer.getVideoWidth();
+										videoHeight = mediaPlayer.getVideoHeight();
 										if (videoView.isPlaying()) {
 											videoView.pause();
 										} else {
@@ -699,6 +715,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 									@Override
 									public void onPrepared(
 											MediaPlayer mediaPlayer) {
+										videoWidth = mediaPlayer.getVideoWidth();
+										videoHeight = mediaPlayer.getVideoHeight();
 										if (videoView.isPlaying()) {
 											videoView.pause();
 										} else {
@@ -820,8 +838,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 		try {
 			batteryText = (TextView) findViewById(R.id.bettrycharger);
-			// This receiver stays registered for the activity's lifetime; the "level" extra is
-			// shown as a percentage, with 0 when it is missing.
+			// This receiver stays registered until onDestroy; the "level" extra is shown as a
+			// percentage, with 0 when it is missing.
 			this.registerReceiver(this.batteryReceiver, new IntentFilter(
 					Intent.ACTION_BATTERY_CHANGED));
 		} catch (NoSuchMethodError | IllegalArgumentException
@@ -850,15 +868,11 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					videoCursor.moveToPosition(currentIndex);
 					String filePath = videoCursor.getString(videoColumnIndex);
 
-					ContentValues content = new ContentValues(4);
-					content.put(MediaStore.Video.VideoColumns.TITLE, "My Test");
-					content.put(MediaStore.Video.VideoColumns.DATE_ADDED,
-							System.currentTimeMillis() / 1000);
-					content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-					content.put(MediaStore.Video.VideoColumns.DATA, filePath);
-					Uri uri = getContentResolver()
-							.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-									content);
+					// The video is already in the media store: share its own row.
+					Uri uri = ContentUris.withAppendedId(
+							MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+							videoCursor.getLong(videoCursor
+									.getColumnIndex(MediaStore.Video.Media._ID)));
 					Intent it = new Intent(Intent.ACTION_SEND);
 					it.setType("video/*");
 					it.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1017,7 +1031,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			public void onClick(View view) {
 				try {
 					Intent listActivity = new Intent(getApplicationContext(),
-							ListVideoActivity.class);
+							AppConfig.viewMode == 2 ? AllVideosActivity.class : ListVideoActivity.class);
 					listActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(listActivity);
 					finish();
@@ -1129,8 +1143,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					TextView resolation = new TextView(getApplicationContext());
 					resolation.setTextColor(Color.BLACK);
 					resolation.setSingleLine();
-					// videoWidth and videoHeight are set only in the first onPrepared listener, so
-					// after next/previous they still describe the first video.
+					// videoWidth and videoHeight are set when the current video is prepared.
 					resolation.setText("\t\tResolution\t" + videoWidth + "*"
 							+ videoHeight);
 					resolation.setTextSize(15);
@@ -1140,6 +1153,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 					String time = durMediaMetadataRetriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					durMediaMetadataRetriever.release();
 					// A file without a duration tag makes time null, so parseLong throws and the
 					// catch block skips the dialog.
 					long timeInmillisec = Long.parseLong(time);
