@@ -504,10 +504,10 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			}
 		});
 
-		seekBar.setOnProgressChangeListener(new DiscreteSeekBar.d() {
+		seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
 			@Override
-			public void a(DiscreteSeekBar seekBar, int value,
+			public void onProgressChanged(DiscreteSeekBar seekBar, int value,
 					boolean fromUser) {
 				// Only drags by the user seek; programmatic progress updates from progressUpdater
 				// must not seek, or playback would jump back each second.
@@ -517,12 +517,12 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			}
 
 			@Override
-			public void a(DiscreteSeekBar seekBar) {
+			public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void b(DiscreteSeekBar seekBar) {
+			public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 			}
 
@@ -901,7 +901,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					seekBar.setPadding(5, 10, 5, 0);
 					seekBar.setScrubberColor(getResources().getColor(
 							R.color.colorPrimary));
-					seekBar.a(
+					seekBar.setThumbColor(
 							getResources()
 									.getColor(R.color.colorPrimary),
 							getResources()
@@ -917,10 +917,10 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 							.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 					seekBar.setProgress(audioManager
 							.getStreamVolume(AudioManager.STREAM_MUSIC));
-					seekBar.setOnProgressChangeListener(new DiscreteSeekBar.d() {
+					seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
 						@Override
-						public void a(DiscreteSeekBar seekBar,
+						public void onProgressChanged(DiscreteSeekBar seekBar,
 								int value, boolean fromUser) {
 							if (fromUser) {
 								audioManager.setStreamVolume(
@@ -929,12 +929,12 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						}
 
 						@Override
-						public void a(DiscreteSeekBar seekBar) {
+						public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 						}
 
 						@Override
-						public void b(DiscreteSeekBar seekBar) {
+						public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 						}
 
@@ -966,7 +966,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					seekBar.setPadding(5, 10, 5, 0);
 					seekBar.setScrubberColor(getResources().getColor(
 							R.color.colorPrimary));
-					seekBar.a(
+					seekBar.setThumbColor(
 							getResources()
 									.getColor(R.color.colorPrimary),
 							getResources()
@@ -990,11 +990,11 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					}
 
 					seekBar.setProgress((int) curBrightnessValue);
-					seekBar.setOnProgressChangeListener(new DiscreteSeekBar.d() {
+					seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 						int brightness = 0;
 
 						@Override
-						public void a(DiscreteSeekBar seekBar,
+						public void onProgressChanged(DiscreteSeekBar seekBar,
 								int value, boolean fromUser) {
 							if (fromUser) {
 								brightness = value;
@@ -1002,12 +1002,12 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						}
 
 						@Override
-						public void a(DiscreteSeekBar seekBar) {
+						public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 						}
 
 						@Override
-						public void b(DiscreteSeekBar seekBar) {
+						public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 						}
 					});

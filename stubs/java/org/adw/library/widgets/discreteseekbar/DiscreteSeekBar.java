@@ -1,6 +1,6 @@
 // Stand-in for the discrete seek bar library (org.adw.library.widgets.discreteseekbar), which no
 // registry serves: a working seek bar on android.widget.SeekBar with only the members the app
-// calls, under the names it calls them.
+// calls.
 package org.adw.library.widgets.discreteseekbar;
 
 import android.content.Context;
@@ -10,13 +10,12 @@ import android.widget.SeekBar;
 
 public class DiscreteSeekBar extends SeekBar {
 
-    /** Progress listener: a(bar, value, fromUser) on change, a(bar) on touch start, b(bar) on touch stop. */
-    public interface d {
-        void a(DiscreteSeekBar seekBar, int value, boolean fromUser);
+    public interface OnProgressChangeListener {
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        void a(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        void b(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context) {
@@ -27,21 +26,21 @@ public class DiscreteSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void setOnProgressChangeListener(final d listener) {
+    public void setOnProgressChangeListener(final OnProgressChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(DiscreteSeekBar.this, progress, fromUser);
+                listener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.a(DiscreteSeekBar.this);
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.b(DiscreteSeekBar.this);
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
             }
         });
     }
@@ -52,7 +51,7 @@ public class DiscreteSeekBar extends SeekBar {
     }
 
     /** Colours of the thumb: at rest, and while pressed. */
-    public void a(int thumbColor, int pressedColor) {
+    public void setThumbColor(int thumbColor, int pressedColor) {
         setThumbTintList(new ColorStateList(
                 new int[][]{{android.R.attr.state_pressed}, {}},
                 new int[]{pressedColor, thumbColor}));
