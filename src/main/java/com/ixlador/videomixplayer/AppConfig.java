@@ -10,19 +10,19 @@ import java.util.List;
  * long as the process, so values set at run time are lost when it restarts.
  */
 public class AppConfig {
-    public static String packageName;
-    public static String versionName;
+    public static String albumKey;
+    public static String videoPath;
     public static Typeface appTypeface;
-    public static int sortMode = 0;
+    public static int controlsState = 0;
     public static int orientation;
-    public static int filterMode = 0;
+    public static int pauseState = 0;
     /**
      * Path of the font file inside the app's assets folder; loading fails if the file is not
      * there.
      */
     public static String fontFileName = "appfonts.otf";
     public static int viewMode;
-    public static int width, height;
+    public static int lockState, height;
 
     /**
      * This link is used both for sharing and for rating the app.

@@ -57,7 +57,7 @@ public class ListAlbumActivity extends MoreAppActivity {
 
     protected void onRowClick(int position) {
         AppConfig.viewMode = 1;
-        AppConfig.packageName = albumKeys.get(position);
+        AppConfig.albumKey = albumKeys.get(position);
         startActivity(new Intent(getApplicationContext(), ListVideoActivity.class));
     }
 

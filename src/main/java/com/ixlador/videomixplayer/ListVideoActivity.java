@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The videos of the album whose key AppConfig.packageName holds, by the very query the player
+ * The videos of the album whose key AppConfig.albumKey holds, by the very query the player
  * runs for viewMode 1, so a row's index is the player's "songpostion". A tap plays that video.
  */
 public class ListVideoActivity extends ListAlbumActivity {
@@ -24,7 +24,7 @@ public class ListVideoActivity extends ListAlbumActivity {
     List<VideoItem> videos = new ArrayList<>();
 
     protected Cursor queryVideos() {
-        String[] selectionArgs = {"%" + AppConfig.packageName + "%"};
+        String[] selectionArgs = {"%" + AppConfig.albumKey + "%"};
         return managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION,
                 MediaStore.Video.Media.DATA + " like?", selectionArgs,
                 MediaStore.Video.Media.DATE_TAKEN + " DESC");
@@ -48,8 +48,8 @@ public class ListVideoActivity extends ListAlbumActivity {
     @Override
     protected void onRowClick(int position) {
         VideoItem item = videos.get(position);
-        // The player opens AppConfig.versionName first, at the row "songpostion" of its query.
-        AppConfig.versionName = item.path;
+        // The player opens AppConfig.videoPath first, at the row "songpostion" of its query.
+        AppConfig.videoPath = item.path;
         Intent intent = new Intent(getApplicationContext(), VideoViewActivity.class);
         intent.putExtra("songpostion", item.index);
         startActivity(intent);

@@ -151,8 +151,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 	/**
 	 * Reschedules itself every second while the video plays. When playback has stopped and
-	 * AppConfig.filterMode is not 1, the video is rewound and restarted, so a finished video
-	 * loops; the pause, delete and share handlers set filterMode to 1 first so this runnable does
+	 * AppConfig.pauseState is not 1, the video is rewound and restarted, so a finished video
+	 * loops; the pause, delete and share handlers set pauseState to 1 first so this runnable does
 	 * not restart a video the user paused.
 	 */
 	private Runnable progressUpdater = new Runnable() {
@@ -169,7 +169,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 				if (videoView.isPlaying()) {
 					seekBar.postDelayed(progressUpdater, 1000);
 				} else {
-					if (AppConfig.filterMode == 1) {
+					if (AppConfig.pauseState == 1) {
 					} else {
 						videoView.seekTo(0);
 						videoView.start();
@@ -364,7 +364,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			// viewMode 2 lists all external videos. For any other value videoCursor stays null and
 			// the getCount call below throws, which the catch block swallows.
 			if (AppConfig.viewMode == 1) {
-				String[] selectionArgs = { "%" + AppConfig.packageName + "%" };
+				String[] selectionArgs = { "%" + AppConfig.albumKey + "%" };
 				videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 						proj, MediaStore.Video.Media.DATA + " like?",
 						selectionArgs, MediaStore.Video.Media.DATE_TAKEN
@@ -384,10 +384,10 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			// Moving to a row past the end returns false without throwing; later getString calls
 			// on that row then fail inside the handlers' catch blocks.
 			videoCursor.moveToPosition(currentIndex);
-			// The first video played comes from AppConfig.versionName, not from the cursor row
+			// The first video played comes from AppConfig.videoPath, not from the cursor row
 			// just positioned; later next/previous steps read paths from the cursor's DATA column
 			// instead.
-			videoPath = AppConfig.versionName;
+			videoPath = AppConfig.videoPath;
 
 			videoSource.setPath(videoPath);
 			seekBar = (DiscreteSeekBar) findViewById(R.id.seekBar1);
@@ -418,7 +418,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 		}
 
 		// The first preparation records the video's pixel size for the properties dialog and sets
-		// sortMode to 1, the "controls shown" state used by the touch handler.
+		// controlsState to 1, the "controls shown" state used by the touch handler.
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mediaPlayer) {
@@ -429,7 +429,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					} else {
 						videoWidth = mediaPlayer.getVideoWidth();
 						videoHeight = mediaPlayer.getVideoHeight();
-						AppConfig.sortMode = 1;
+						AppConfig.controlsState = 1;
 						videoView.start();
 					}
 					seekBar.setMax(videoView.getDuration());
@@ -450,14 +450,14 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			public boolean onTouch(View v, MotionEvent event) {
 
 				// Controls stay hidden while the screen is locked
-				if (AppConfig.width == 55) {
+				if (AppConfig.lockState == 55) {
 
 				} else {
 
-					// sortMode 0 means the controls were hidden and slide back in; any other value
-					// hides them. Each branch flips sortMode so the next touch reverses the
-					// animation.
-					if (AppConfig.sortMode == 0) {
+					// controlsState 0 means the controls were hidden and slide back in; any other
+					// value hides them. Each branch flips controlsState so the next touch reverses
+					// the animation.
+					if (AppConfig.controlsState == 0) {
 						Animation animation = AnimationUtils.loadAnimation(
 								getApplicationContext(), R.anim.slideup);
 						bottomLayout.startAnimation(animation);
@@ -476,7 +476,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 							topLayout.setVisibility(View.VISIBLE);
 
 						}
-						AppConfig.sortMode = 1;
+						AppConfig.controlsState = 1;
 					} else {
 						Animation animation = AnimationUtils.loadAnimation(
 								getApplicationContext(), R.anim.slidedown);
@@ -494,7 +494,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						} else {
 							topLayout.setVisibility(View.VISIBLE);
 						}
-						AppConfig.sortMode = 0;
+						AppConfig.controlsState = 0;
 					}
 
 				}
@@ -536,7 +536,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 				try {
 					if (videoView.isPlaying()) {
 						if (videoView != null) {
-							AppConfig.filterMode = 1;
+							AppConfig.pauseState = 1;
 							videoView.pause();
 							seekBar.postDelayed(progressUpdater, 1000);
 							BitmapDrawable pause = ((BitmapDrawable) getResources()
@@ -545,7 +545,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						}
 					} else {
 						if (videoView != null) {
-							AppConfig.filterMode = 0;
+							AppConfig.pauseState = 0;
 							videoView.start();
 							seekBar.postDelayed(progressUpdater, 1000);
 
@@ -749,9 +749,9 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			@Override
 			public void onClick(View view) {
 				try {
-					// Pausing with filterMode 1 keeps progressUpdater from restarting playback
+					// Pausing with pauseState 1 keeps progressUpdater from restarting playback
 					// while the dialog is open.
-					AppConfig.filterMode = 1;
+					AppConfig.pauseState = 1;
 					videoView.pause();
 					seekBar.postDelayed(progressUpdater, 1000);
 					BitmapDrawable pause = ((BitmapDrawable) getResources()
@@ -856,7 +856,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			@Override
 			public void onClick(View view) {
 				try {
-					AppConfig.filterMode = 1;
+					AppConfig.pauseState = 1;
 					videoView.pause();
 					seekBar.postDelayed(progressUpdater, 1000);
 					BitmapDrawable pause = ((BitmapDrawable) getResources()
@@ -1217,7 +1217,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					}
 					unlockButton.setVisibility(Button.VISIBLE);
 					// Sets the lock flag that the video view's touch handler checks.
-					AppConfig.width = 55;
+					AppConfig.lockState = 55;
 				} catch (NoSuchMethodError | IllegalArgumentException
 						| NullPointerException e) {
 					e.printStackTrace();
@@ -1250,9 +1250,9 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					} else {
 						topLayout.setVisibility(View.VISIBLE);
 					}
-					AppConfig.width = 0;
+					AppConfig.lockState = 0;
 					// After unlocking, the controls count as shown, so the next touch hides them.
-					AppConfig.sortMode = 1;
+					AppConfig.controlsState = 1;
 				} catch (NoSuchMethodError | IllegalArgumentException
 						| NullPointerException e) {
 					e.printStackTrace();

@@ -74,7 +74,7 @@ public class ListActivitiesTest {
         assertEquals(Arrays.asList("b.mp4", "a.mp4"), rows(videos));
 
         VideoViewActivity player = tap(videos, 1);
-        assertEquals(new File(folder.getRoot(), "Movies/a.mp4").getPath(), AppConfig.versionName);
+        assertEquals(new File(folder.getRoot(), "Movies/a.mp4").getPath(), AppConfig.videoPath);
         assertEquals("a.mp4", ((TextView) player.findViewById(R.id.songname)).getText().toString());
         player.findViewById(R.id.btnnext).performClick();
         assertEquals("b.mp4", ((TextView) player.findViewById(R.id.songname)).getText().toString());

@@ -116,7 +116,7 @@ public class VideoViewActivityTest {
     @Test
     public void playsTheTappedVideoFollowsItsLengthAndLoopsAFinishedOne() {
         assertEquals("b.mp4", text(R.id.songname));
-        assertEquals(AppConfig.versionName, video.getVideoPath());
+        assertEquals(AppConfig.videoPath, video.getVideoPath());
         assertTrue(player.videoView.isPlaying());
         assertEquals("02:05", text(R.id.end));
         assertEquals(125_000, player.seekBar.getMax());
@@ -165,7 +165,7 @@ public class VideoViewActivityTest {
 
     @Test
     public void deleteAsksFirstAndYesRemovesTheFileAndReturnsToTheList() throws Exception {
-        File file = new File(AppConfig.versionName);
+        File file = new File(AppConfig.videoPath);
         click(R.id.btndelete);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(file.exists());
@@ -211,7 +211,7 @@ public class VideoViewActivityTest {
 
     @Test
     public void propertiesShowTheFilesDetails() {
-        File file = new File(AppConfig.versionName);
+        File file = new File(AppConfig.videoPath);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
         click(R.id.btnpropeties);
         String shown = String.join("\n", AppHost.texts(dialog().getWindow().getDecorView()));
