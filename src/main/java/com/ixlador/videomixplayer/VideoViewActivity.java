@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -173,8 +172,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					} else {
 						videoView.seekTo(0);
 						videoView.start();
-						seekBar.postDelayed(progressUpdater,
-								(1 * 1000) * 1 / (1));
+						seekBar.postDelayed(progressUpdater, 1000);
 					}
 				}
 			} catch (NoSuchMethodError | IllegalArgumentException
@@ -378,9 +376,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 			}
 			videoCount = videoCursor.getCount();
-			String[] columns = videoCursor.getColumnNames();
-			int videoColumnIndex = videoCursor
-					.getColumnIndex(MediaStore.Video.Media.DATA);
 			// Moving to a row past the end returns false without throwing; later getString calls
 			// on that row then fail inside the handlers' catch blocks.
 			videoCursor.moveToPosition(currentIndex);
@@ -396,7 +391,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			zoomButton = (ImageButton) findViewById(R.id.zoominout);
 			File file = new File(videoPath);
 			songNameText.setTypeface(AppConfig.appTypeface);
-			songNameText.setText(file.getName().toString());
+			songNameText.setText(file.getName());
 			unlockButton = (ImageButton) findViewById(R.id.unsreecnlock);
 			videoView = (CustomVideoView) findViewById(R.id.video_view);
 			updateVideoSize();
@@ -539,9 +534,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 							AppConfig.pauseState = 1;
 							videoView.pause();
 							seekBar.postDelayed(progressUpdater, 1000);
-							BitmapDrawable pause = ((BitmapDrawable) getResources()
+							playPauseButton.setBackgroundDrawable(getResources()
 									.getDrawable(R.drawable.play));
-							playPauseButton.setBackgroundDrawable(pause);
 						}
 					} else {
 						if (videoView != null) {
@@ -549,9 +543,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 							videoView.start();
 							seekBar.postDelayed(progressUpdater, 1000);
 
-							BitmapDrawable pause = ((BitmapDrawable) getResources()
+							playPauseButton.setBackgroundDrawable(getResources()
 									.getDrawable(R.drawable.pause));
-							playPauseButton.setBackgroundDrawable(pause);
 						}
 					}
 				} catch (NoSuchMethodError | IllegalArgumentException
@@ -574,7 +567,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					// last row.
 					if (currentIndex < videoCount - 1) {
 
-						String[] columns = videoCursor.getColumnNames();
 						int videoColumnIndex = videoCursor
 								.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(currentIndex + 1);
@@ -583,7 +575,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 						File file = new File(filePath);
 
-						songNameText.setText(file.getName().toString());
+						songNameText.setText(file.getName());
 						// The prepared listener is replaced before setVideoPath so the new clip
 						// gets its duration and seek-bar max.
 						videoView
@@ -613,7 +605,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						currentIndex++;
 
 					} else {
-						String[] columns = videoCursor.getColumnNames();
 						int videoColumnIndex = videoCursor
 								.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(0);
@@ -623,7 +614,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 						File file = new File(filePath);
 
-						songNameText.setText(file.getName().toString());
+						songNameText.setText(file.getName());
 						videoView
 								.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 									@Override
@@ -665,7 +656,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			public void onClick(View view) {
 				try {
 					if (currentIndex > 0) {
-						String[] columns = videoCursor.getColumnNames();
 						int videoColumnIndex = videoCursor
 								.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(currentIndex - 1);
@@ -675,7 +665,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 						File file = new File(filePath);
 
-						songNameText.setText(file.getName().toString());
+						songNameText.setText(file.getName());
 						videoView
 								.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 									@Override
@@ -700,7 +690,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 					} else {
 
-						String[] columns = videoCursor.getColumnNames();
 						int videoColumnIndex = videoCursor
 								.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(videoCount - 1);
@@ -709,7 +698,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						videoSource.setPath(filePath);
 						File file = new File(filePath);
 
-						songNameText.setText(file.getName().toString());
+						songNameText.setText(file.getName());
 						videoView
 								.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 									@Override
@@ -754,9 +743,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					AppConfig.pauseState = 1;
 					videoView.pause();
 					seekBar.postDelayed(progressUpdater, 1000);
-					BitmapDrawable pause = ((BitmapDrawable) getResources()
+					playPauseButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.play));
-					playPauseButton.setBackgroundDrawable(pause);
 					android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(
 							VideoViewActivity.this);
 					alertDialog.setTitle("Confirm Delete...");
@@ -767,8 +755,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									String[] columns = videoCursor
-											.getColumnNames();
 									int videoColumnIndex = videoCursor
 											.getColumnIndex(MediaStore.Video.Media.DATA);
 									videoCursor.moveToPosition(currentIndex);
@@ -859,10 +845,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					AppConfig.pauseState = 1;
 					videoView.pause();
 					seekBar.postDelayed(progressUpdater, 1000);
-					BitmapDrawable pause = ((BitmapDrawable) getResources()
+					playPauseButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.play));
-					playPauseButton.setBackgroundDrawable(pause);
-					String[] columns = videoCursor.getColumnNames();
 					int videoColumnIndex = videoCursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videoCursor.moveToPosition(currentIndex);
@@ -980,7 +964,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					// 255 is the top of the SCREEN_BRIGHTNESS setting's 0-255 scale. The chosen
 					// value is kept only in the listener's field and is never written back.
 					seekBar.setMax(255);
-					float curBrightnessValue = 0;
+					int curBrightnessValue = 0;
 					try {
 						curBrightnessValue = android.provider.Settings.System
 								.getInt(getContentResolver(),
@@ -989,7 +973,7 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 						e.printStackTrace();
 					}
 
-					seekBar.setProgress((int) curBrightnessValue);
+					seekBar.setProgress(curBrightnessValue);
 					seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 						int brightness = 0;
 
@@ -1070,7 +1054,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			@Override
 			public void onClick(View view) {
 				try {
-					String[] columns = videoCursor.getColumnNames();
 					int videoColumnIndex = videoCursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videoCursor.moveToPosition(currentIndex);
@@ -1083,12 +1066,6 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 					double bytes = f.length();
 					double kilobytes = (bytes / 1024);
 					double megabytes = (kilobytes / 1024);
-					double gigabytes = (megabytes / 1024);
-					double terabytes = (gigabytes / 1024);
-					double petabytes = (terabytes / 1024);
-					double exabytes = (petabytes / 1024);
-					double zettabytes = (exabytes / 1024);
-					double yottabytes = (zettabytes / 1024);
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"MM/dd/yyyy HH:mm:ss");
 					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
