@@ -163,11 +163,11 @@ public class SplashActivity extends AppCompatActivity {
 
 
                             try {
-                                SharedPreferences sp = getSharedPreferences("fileManager", 0);
-                                boolean isCameraRequested = sp.getBoolean("is_camera_requested", false);
+                                SharedPreferences sp = getSharedPreferences("fileManager", MODE_PRIVATE);
+                                boolean isStorageRequested = sp.getBoolean("is_camera_requested", false);
 
                                 // The first denial also saves a flag.
-                                if (!isCameraRequested) {
+                                if (!isStorageRequested) {
                                     try {
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putBoolean("is_camera_requested", true);

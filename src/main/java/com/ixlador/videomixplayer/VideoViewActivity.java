@@ -69,8 +69,8 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 	int lastState = -1;
 	private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
-		public void onReceive(Context arg0, Intent arg1) {
-			int level = arg1.getIntExtra("level", 0);
+		public void onReceive(Context context, Intent intent) {
+			int level = intent.getIntExtra("level", 0);
 			batteryText.setText(String.valueOf(level) + "%");
 		}
 	};
@@ -86,10 +86,10 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			public View getView(int position, View convertView, ViewGroup parent) {
 				// Split each item into its name and ID
 				String[] temp = getItem(position).split("::");
-				String num = temp[0];
+				String name = temp[0];
 				String id = temp[1];
 				TextView textView = new TextView(VideoViewActivity.this);
-				textView.setText(num);
+				textView.setText(name);
 				textView.setTypeface(AppConfig.appTypeface);
 				textView.setTag(id); // Set Id as Tag
 				textView.setTextSize(15);
@@ -134,10 +134,10 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 				// Split each item into its name and ID
 				String[] temp = getItem(position).split("::");
-				String num = temp[0];
+				String name = temp[0];
 				String id = temp[1];
 				TextView textView = new TextView(VideoViewActivity.this);
-				textView.setText(num);
+				textView.setText(name);
 				textView.setTypeface(AppConfig.appTypeface);
 				textView.setTag(id); // Set Id as Tag
 				textView.setTextSize(15);
@@ -194,15 +194,15 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 
 				DisplayMetrics metrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				int BarHeight = metrics.heightPixels;
+				int screenHeight = metrics.heightPixels;
 				int screenWidth = metrics.widthPixels;
-				videoView.setDimensions(screenWidth, BarHeight - 500);
+				videoView.setDimensions(screenWidth, screenHeight - 500);
 			} else {
 				DisplayMetrics metrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				int BarHeight = metrics.heightPixels;
+				int screenHeight = metrics.heightPixels;
 				int screenWidth = metrics.widthPixels;
-				videoView.setDimensions(screenWidth, BarHeight);
+				videoView.setDimensions(screenWidth, screenHeight);
 			}
 		} catch (NoSuchMethodError | IllegalArgumentException
 				| NullPointerException e) {
@@ -336,14 +336,14 @@ public class VideoViewActivity extends android.support.v7.app.AppCompatActivity 
 			bottomLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					bottomLayout.setVisibility(LinearLayout.VISIBLE);
 				}
 			});
 
 			topLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					topLayout.setVisibility(LinearLayout.VISIBLE);
 				}
 			});
