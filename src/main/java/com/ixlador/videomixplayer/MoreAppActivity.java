@@ -85,12 +85,10 @@ public class MoreAppActivity extends AppCompatActivity implements NavigationView
     else if (id == R.id.ShareApp) {
             // The shared text is the message followed directly by the store link, with no
             // separator between them.
-            String str = "";
-            str += AppConfig.shareMessage + AppConfig.appStoreUrl;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, str);
+            intent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + AppConfig.appStoreUrl);
             startActivity(intent);
 
 
@@ -245,14 +243,10 @@ public class MoreAppActivity extends AppCompatActivity implements NavigationView
         // The toolbar's share, more-apps and rate actions do the same as the matching drawer
         // entries.
         if (id == R.id.shareapp) {
-            String str = "";
-            str+= AppConfig.shareMessage+AppConfig.appStoreUrl;
-
-
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT,str);
+            intent.putExtra(Intent.EXTRA_TEXT,AppConfig.shareMessage+AppConfig.appStoreUrl);
             startActivity(intent);
 
         }
